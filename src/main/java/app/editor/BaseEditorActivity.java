@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.core.common.editor.EditorPage;
 import app.dialog.LoadingDialog;
 import app.util.ActivityStack;
 import app.util.ToastUtil;
@@ -82,9 +83,12 @@ public abstract class BaseEditorActivity extends AppCompatActivity {
 
         titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
-            titleBar.setOnBackListener(new PceTitleBar.BackListener(){
-
-            });
+            titleBar.setOnBackListener(new EditorPage.BackHandler(new EditorPage() {
+                @Override
+                public void goBack() {
+                    exitActivity();
+                }
+            }));
         }
 
         // Runs last, so subclasses can already use the content views, title bar and loading
@@ -166,7 +170,7 @@ public abstract class BaseEditorActivity extends AppCompatActivity {
         // A second back press within 2 seconds closes all activities.
         if (System.currentTimeMillis() - lastBackTime > 2000) {
             lastBackTime = System.currentTimeMillis();
-            ToastUtil.show(ToastUtil.context.getResources().getString(R.string.pce_tap_email_to_exit));
+            ToastUtil.show(ToastUtil.appContext.getResources().getString(R.string.pce_tap_email_to_exit));
         } else {
             super.onBackPressed();
             ActivityStack.getInstance().finishAll();

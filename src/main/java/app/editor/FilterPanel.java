@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,8 +65,8 @@ public class FilterPanel extends BaseDialog {
             spacing = 56;
         }
         filterList.setLayoutManager(new GridLayoutManager(j(), 4, GridLayoutManager.VERTICAL, false));
-        filterList.addItemDecoration(new b.s.a.h(j(), 1));
-        filterList.addItemDecoration(new b.s.a.h(j(), 0));
+        filterList.addItemDecoration(new DividerItemDecoration(j(), 1));
+        filterList.addItemDecoration(new DividerItemDecoration(j(), 0));
 
         adapter = new FolderAdapter(filterItems);
         filterList.setAdapter(adapter);

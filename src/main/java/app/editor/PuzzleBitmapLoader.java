@@ -33,7 +33,7 @@ public class PuzzleBitmapLoader implements Runnable {
                 activity.puzzleView.post(new Runnable() {
                     @Override
                     public void run() {
-                        PecPuzzleActivity.setPuzzleBitmaps(activity);
+                        PecPuzzleActivity.showBitmaps(activity);
                     }
                 });
             }

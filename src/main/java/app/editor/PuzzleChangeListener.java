@@ -18,7 +18,7 @@ public class PuzzleChangeListener implements PuzzleViewPee.OnPieceSelectedListen
     @Override
     public void onPieceSelected(PuzzlePiece piece, int index) {
         if (piece == null) {
-            PecPuzzleActivity.highlightToolFor(activity, R.id.pce_puzzle_tool_magic);
+            PecPuzzleActivity.highlightTool(activity, R.id.pce_puzzle_tool_magic);
             // Hide adjusting handle.
             activity.adjustPanel.setVisibility(View.GONE);
             activity.rotationSeekBar.setVisibility(View.GONE);

@@ -27,15 +27,15 @@ public class SelectPhotosUpdater implements Runnable {
             return;
         }
         // Fills the photo grid with the list stored under the all-folder string key.
-        holder.activity.photoAdapter.a((Collection) holder.activity.photoLoader.getPhotosByFolder().get(
-                holder.activity.getString(R.string.pce_all_folder)));
+        holder.activity.photoAdapter.a((Collection) holder.activity.photoLoader.getAlbums().get(
+                holder.activity.getString(R.string.all_photo_albums_name)));
 
         if (!SelectedPhotos.photos.isEmpty()) {
             PecSelectPhotosActivity.updateSelectionCount(holder.activity);
         }
 
         final List<PhotoFolder> allFolders = new ArrayList<>();
-        for (Map.Entry<String, List<MyPhoto>> entry : holder.activity.photoLoader.getPhotosByFolder().entrySet()) {
+        for (Map.Entry<String, List<MyPhoto>> entry : holder.activity.photoLoader.getAlbums().entrySet()) {
             allFolders.add(new PhotoFolder(entry.getKey(), (ArrayList<MyPhoto>) entry.getValue()));
         }
         // Expects at least one folder: an empty folder map throws here. The first folder is marked

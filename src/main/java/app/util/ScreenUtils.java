@@ -15,6 +15,10 @@ public class ScreenUtils {
 
     public static Context appContext;
     public static int counter;
+    /**
+     * Read once by PceTitleBar and kept here; 0 until then.
+     */
+    public static int statusBarHeight;
 
     public static void init(Context context) {
         appContext = context;

@@ -13,7 +13,7 @@ import com.quamelix.procameditor.R;
 import com.quamelix.procameditor.aui.PecSelectPhotosActivity.LoadListener;
 import com.quamelix.procameditor.sphotos.model.MyPhoto;
 
-import app.photo.editor.task.ScanFinishedTask;
+import app.editor.SelectPhotosUpdater;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,12 +132,12 @@ public class MediaScanner {
                             if (TextUtils.isEmpty(data) || TextUtils.isEmpty(type)) {
 
                             } else {
-                                boolean isVideo = type.contains("VIDEO");
+                                boolean isVideo = type.contains("video");
 
                                 // Video rows are kept only when includeVideos is set, and GIF rows
                                 // only when includeGifs is set.
                                 if (includeVideos || !isVideo) {
-                                    if (includeGifs || (!data.endsWith("GIF") && !type.endsWith("GIF"))) {
+                                    if (includeGifs || (!data.toLowerCase().endsWith("gif") && !type.endsWith("gif"))) {
                                         int width = 0;
                                         int height = 0;
                                         // Width and height are read only for images; video rows
@@ -201,7 +201,7 @@ public class MediaScanner {
                     LoadListener loadListener = (LoadListener) cb;
                     // The result is handed to the activity's handler, so the listener runs on that
                     // handler's thread, not on the worker.
-                    loadListener.activity.getHandler().post(new ScanFinishedTask(loadListener));
+                    loadListener.activity.getMainHandler().post(new SelectPhotosUpdater(loadListener));
                 }
             }
         });

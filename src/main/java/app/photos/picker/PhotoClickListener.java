@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quamelix.procameditor.R;
-import com.quamelix.procameditor.aui.PecSelectPhotosActivity.SelectionCallback;
 import com.quamelix.procameditor.sphotos.model.MyPhoto;
 
 import app.util.ToastUtil;
@@ -53,7 +52,7 @@ public class PhotoClickListener implements View.OnClickListener {
         // later selection.
         adapter.notifyDataSetChanged();
         if (adapter.listener != null) {
-            ((SelectionCallback) adapter.listener).onSelectionChanged();
+            adapter.listener.onSelectionChanged();
         }
     }
 }

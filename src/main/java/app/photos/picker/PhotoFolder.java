@@ -8,7 +8,7 @@ public class PhotoFolder {
     public String name;
     public String coverPath;
     public ArrayList<MyPhoto> photos;
-    public boolean visible;
+    public boolean selected;
     public int count;
 
     public String getName() {

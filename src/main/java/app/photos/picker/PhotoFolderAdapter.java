@@ -11,7 +11,8 @@ import com.quamelix.procameditor.R;
 
 import app.ui.adapter.BaseItemAdapter;
 
-import d.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import d.d.a.a.a.c_2;
 
 import java.util.List;
@@ -39,10 +40,10 @@ public class PhotoFolderAdapter extends BaseItemAdapter<PhotoFolder> {
         // columns ends each bind at 9: it is set to 5, and 5 > 3 sets it to 9.
         setColumns(5);
         ImageView ivCover = (ImageView) helper.a(R.id.ivWallCover);
-        j<Bitmap> request = d.c.a.c_2.c(context).b();
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
         folder.setCount(folder.count);
-        request.a(folder.coverPath);
-        request.a(ivCover);
+        request.load(folder.coverPath);
+        request.into(ivCover);
 
         helper.a(R.id.tvWallName, folder.getName());
         // The count shown is the live size of the photos list, not the count field.
@@ -52,7 +53,7 @@ public class PhotoFolderAdapter extends BaseItemAdapter<PhotoFolder> {
             setColumns(9);
         }
 
-        ((ImageView) helper.a(R.id.ivSelected)).setVisibility(folder.visible ? View.VISIBLE : View.GONE);
+        ((ImageView) helper.a(R.id.ivSelected)).setVisibility(folder.selected ? View.VISIBLE : View.GONE);
     }
 
     @Override

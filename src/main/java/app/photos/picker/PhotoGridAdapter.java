@@ -13,7 +13,8 @@ import com.quamelix.procameditor.sphotos.model.MyPhoto;
 
 import app.ui.adapter.BaseItemAdapter;
 
-import d.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import d.d.a.a.a.c_2;
 
 import java.util.List;
@@ -41,9 +42,9 @@ public class PhotoGridAdapter extends BaseItemAdapter<MyPhoto> {
         final MyPhoto photo = (MyPhoto) item;
 
         ImageView ivPhoto = (ImageView) helper.a(R.id.ivPhoto);
-        j<Bitmap> request = d.c.a.c_2.c(context).b();
-        request.a(photo.path);
-        request.a(ivPhoto);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+        request.load(photo.path);
+        request.into(ivPhoto);
 
         TextView tvSelectOrder = (TextView) helper.a(R.id.tvSelectOrder);
         if (columns > 33) {
@@ -81,7 +82,15 @@ public class PhotoGridAdapter extends BaseItemAdapter<MyPhoto> {
         this.columns = columns;
     }
 
+    /**
+     * Shows the photos of another album.
+     */
+    public void setPhotos(List<MyPhoto> photos) {
+        a(photos);
+    }
+
     public interface SelectionListener {
+        void onSelectionChanged();
     }
 
 }

@@ -35,7 +35,7 @@ import com.arpee.puzz.DegreeSeekBar;
 import com.arpee.puzz.PuzzleViewPee;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quamelix.procameditor.sphotos.model.MyPhoto;
-import com.wang.avi.R;
+import com.quamelix.procameditor.R;
 
 import d.b.a.g_2;
 import d.b.a.l.a.d_2;

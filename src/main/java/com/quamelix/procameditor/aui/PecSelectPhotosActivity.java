@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -30,7 +31,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quamelix.procameditor.sphotos.model.MyPhoto;
 import com.quamelix.procameditor.sphotos.view.PeePressedTextView;
-import com.wang.avi.R;
+import com.quamelix.procameditor.R;
 
 import app.editor.BaseEditorActivity;
 import app.editor.HideOnAnimationEnd;
@@ -75,6 +76,16 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
     public int stage;
     public int startType;
     public int step;
+    public final WindowStyle windowStyle = new WindowStyle();
+
+    /**
+     * The picker's window: full screen, as the puzzle that it leads to.
+     */
+    public class WindowStyle {
+        public void apply() {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -107,7 +118,11 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
                             duration = 0;
                         } finally {
                             if (mediaMetadataRetriever != null) {
-                                mediaMetadataRetriever.release();
+                                try {
+                                    mediaMetadataRetriever.release();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
 
@@ -320,10 +335,10 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
         // SelectedPhotos.photos is static, so without this clear a later launch would start with
         // the old selection.
         SelectedPhotos.photos.clear();
-        if (photoLoader.scanThread.isAlive()) {
-            photoLoader.scanThread.interrupt();
+        if (photoLoader.worker.isAlive()) {
+            photoLoader.worker.interrupt();
         }
-        photoLoader.sendStatus(66);
+        photoLoader.setMode(66);
     }
 
     public final void setBottomPanelVisible(boolean visible) {
@@ -385,7 +400,7 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
 
     public static class LoadListener implements MediaScanner.ScanCallback {
 
-        private final PecSelectPhotosActivity activity;
+        public final PecSelectPhotosActivity activity;
 
         public LoadListener(PecSelectPhotosActivity activity) {
             this.activity = activity;

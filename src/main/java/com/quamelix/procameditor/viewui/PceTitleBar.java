@@ -58,12 +58,12 @@ public class PceTitleBar extends LinearLayout implements View.OnClickListener {
         //状态栏高度只读取一次，之后使用缓存值
         if (ScreenUtils.statusBarHeight == 0) {
             try {
-                // Any failure here, including an unset ScreenUtils.context, is caught and only
+                // Any failure here, including an unset ScreenUtils.appContext, is caught and only
                 // printed.
                 Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
                 Object dimen = dimenClass.newInstance();
                 int resId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
-                ScreenUtils.statusBarHeight = ScreenUtils.context.getResources().getDimensionPixelSize(resId);
+                ScreenUtils.statusBarHeight = ScreenUtils.appContext.getResources().getDimensionPixelSize(resId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
