@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import com.quamelix.procameditor.aui.PceImageFilterActivity;
 import com.quamelix.procameditor.aui.PecPuzzleActivity;
@@ -97,7 +98,11 @@ public class PuzzleTest {
     @Test
     public void twoPhotosAreSavedSideBySideAndOpenTheFilterEditor() throws Exception {
         PecPuzzleActivity puzzle = open(Color.RED, Color.BLUE);
-        puzzle.findViewById(R.id.btn_save).performClick();
+        // Saved through the save dialog, which hides the panel while it is open.
+        puzzle.findViewById(R.id.btn_save_dialog).performClick();
+        assertEquals(View.GONE, puzzle.bottomPanel.getVisibility());
+        ArrayList<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        windows.get(windows.size() - 1).findViewById(R.id.dialog_save).performClick();
         ShadowActivity shadow = shadowOf(puzzle);
         await(() -> shadow.peekNextStartedActivity() != null);
 
