@@ -29,10 +29,8 @@ public class DegreeSeekListener implements DegreeSeekBar.ScrollingListener {
                 activity.puzzleView.setPieceRadian(currentDegrees);
                 break;
             case 2:
-                if (activity.selectedIndex >= 0) {
-                    activity.puzzleView.a(currentDegrees - activity.rotations.get(activity.selectedIndex));
-                    activity.rotations.set(activity.selectedIndex, currentDegrees);
-                }
+                activity.puzzleView.a(currentDegrees - activity.rotations.get(activity.selectedIndex));
+                activity.rotations.set(activity.selectedIndex, currentDegrees);
                 break;
         }
     }
