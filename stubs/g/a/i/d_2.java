@@ -43,10 +43,6 @@ public abstract class d_2 {
         popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), a.gravity, 0, 0);
     }
 
-    public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
-    }
-
     public void dismiss() {
         if (popupWindow != null) {
             popupWindow.dismiss();
