@@ -57,9 +57,12 @@ public class CameraImageSaveTask implements Runnable {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Recycled right after compressing, so the caller must not touch the bitmap after
             // handing it to this task.
             bitmap.recycle();
@@ -75,11 +78,18 @@ public class CameraImageSaveTask implements Runnable {
                 }
             });
 
-            // Runs only when the write succeeded; after an IOException the loading dialog stays
-            // shown.
             activity.dismissLoading();
         } catch (IOException e) {
+            // A failed write also closes the loading dialog and frees the bitmap, and says so.
             e.printStackTrace();
+            bitmap.recycle();
+            activity.dismissLoading();
+            activity.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(activity.getString(R.string.pce_image_save_failed));
+                }
+            });
         }
     }
 }

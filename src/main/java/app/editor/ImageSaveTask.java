@@ -55,9 +55,12 @@ public class ImageSaveTask implements Runnable {
             }
             FileOutputStream fos = new FileOutputStream(file);
             // The bitmap is not recycled here, so the caller may keep using it.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             activity.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -70,11 +73,17 @@ public class ImageSaveTask implements Runnable {
                 }
             });
 
-            // Reached only after a successful write; after an IOException the loading dialog stays
-            // shown.
             activity.dismissLoading();
         } catch (IOException e) {
+            // A failed write also closes the loading dialog, and says so.
             e.printStackTrace();
+            activity.dismissLoading();
+            activity.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(activity.getString(R.string.pce_image_save_failed));
+                }
+            });
         }
     }
 }

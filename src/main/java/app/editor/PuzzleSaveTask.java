@@ -3,7 +3,11 @@ package app.editor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
+import app.util.ToastUtil;
+
+import com.quamelix.procameditor.R;
 import com.quamelix.procameditor.aui.PceImageFilterActivity;
 import com.quamelix.procameditor.aui.PecPuzzleActivity;
 
@@ -13,7 +17,7 @@ import java.io.IOException;
 
 /**
  * Saves the puzzle bitmap to the given path, then opens that path in PceImageFilterActivity and
- * finishes the puzzle screen.
+ * finishes the puzzle screen; if the write fails, the puzzle screen stays.
  */
 public class PuzzleSaveTask implements Runnable {
     public final PecPuzzleActivity activity;
@@ -41,16 +45,31 @@ public class PuzzleSaveTask implements Runnable {
                 file.createNewFile();
             }
             fos = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
-            // Recycled after writing, so the bitmap cannot be drawn again.
-            image.recycle();
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing was saved: the puzzle screen stays, with its controls back, and says so.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.show(activity.getString(R.string.pce_image_save_failed));
+                    activity.bottomPanel.setVisibility(View.VISIBLE);
+                    activity.toggleButton.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.findViewById(R.id.btn_save).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.saving_text).setVisibility(View.INVISIBLE);
+                }
+            });
+            return;
+        } finally {
+            // Recycled after writing, or after a failed write, so the bitmap cannot be drawn again.
+            image.recycle();
         }
-        // This runs even after an IOException, so the filter screen can receive a path whose file
-        // is missing or incomplete.
         activity.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
         PceImageFilterActivity.startWithPath(activity.getContext(), path);
         activity.finish();

@@ -52,10 +52,12 @@ public class PhotoGridAdapter extends BaseItemAdapter<MyPhoto> {
         }
 
         View selectedMask = helper.a(R.id.selectedMask);
-        // The badge is reset on every bind because holders are reused; without this a recycled
-        // view would show another photo's number.
+        // The badge and the selected flag are reset on every bind because holders are reused and
+        // the list may have been cleared; without this a recycled view would show another photo's
+        // number, and a dropped photo would still count as selected.
         tvSelectOrder.setBackgroundResource(R.drawable.shape_oval_empty);
         tvSelectOrder.setText("");
+        photo.selected = false;
 
         for (MyPhoto selected : SelectedPhotos.photos) {
             // Matching is by path, so a different MyPhoto object for the same file still shows as

@@ -33,7 +33,7 @@ public class FolderAdapter extends BaseItemAdapter<FolderItem> {
             threshold = 5;
         }
 
-        int position = 5;
+        int position = helper.getLayoutPosition();
         folderItem.setPosition(position);
 
         tvName.setText(folderItem.name);

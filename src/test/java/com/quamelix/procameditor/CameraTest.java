@@ -87,6 +87,7 @@ public class CameraTest {
         assertEquals(FilterPresets.configs[3], camera.cameraView.filterConfig);
         assertEquals(1.0f, camera.cameraView.filterIntensity, 0.001f);
         assertEquals(3, panel.selectedIndex);
+        assertEquals(3, panel.filterItems.get(3).position);
 
         panel.intensitySeekBar.setProgress(25);
         tapFilter(panel, 3);
@@ -99,5 +100,17 @@ public class CameraTest {
         controller.pause();
         controller.get().findViewById(R.id.btn_take_picture).performClick();
         assertEquals("The camera gave no picture", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(controller.get().loadingDialog.isShowing());
+    }
+
+    @Test
+    public void aShotThatCannotBeWrittenIsTold() throws Exception {
+        // A file where the photo folder should be.
+        new MediaFiles().add("DCIM/PhotoEditor", new byte[]{1}, 1000);
+        PecCameraFilterActivity camera = Robolectric.buildActivity(PecCameraFilterActivity.class).setup().get();
+        camera.findViewById(R.id.btn_take_picture).performClick();
+        PuzzleTest.await(() -> "The image could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(camera.loadingDialog.isShowing());
     }
 }

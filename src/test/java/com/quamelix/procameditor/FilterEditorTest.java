@@ -1,6 +1,7 @@
 package com.quamelix.procameditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,16 @@ public class FilterEditorTest {
         Bitmap bitmap = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
         assertEquals(120, bitmap.getWidth());
         assertEquals(90, bitmap.getHeight());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenIsTold() throws Exception {
+        PceImageFilterActivity editor = open();
+        // A file where the save folder should be.
+        new MediaFiles().add("DCIM/PhotoEditor", new byte[]{1}, 1000);
+        editor.findViewById(R.id.btn_save_image).performClick();
+        PuzzleTest.await(() -> "The image could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.loadingDialog.isShowing());
     }
 
     @Test

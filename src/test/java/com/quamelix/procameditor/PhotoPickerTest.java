@@ -2,6 +2,7 @@ package com.quamelix.procameditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,26 +13,32 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamelix.procameditor.aui.PecPuzzleActivity;
 import com.quamelix.procameditor.aui.PecSelectPhotosActivity;
 import com.quamelix.procameditor.sphotos.model.MyPhoto;
+import com.quamelix.procameditor.sphotos.view.PeePressedTextView;
 
 import app.photos.picker.SelectedPhotos;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
@@ -42,6 +49,8 @@ public class PhotoPickerTest {
     public void setUp() throws Exception {
         // The selection is static: an earlier test's picker may have left photos in it.
         SelectedPhotos.photos.clear();
+        // FileProvider keeps the storage root of the first test that used it.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         media = MediaFiles.register();
         camera1 = media.add("DCIM/Camera/c1.jpg", new byte[]{1}, 1000);
         beach = media.add("Pictures/Beach/b1.jpg", new byte[]{2}, 2000);
@@ -66,6 +75,13 @@ public class PhotoPickerTest {
 
     static void tap(PecSelectPhotosActivity picker, int position) {
         row(picker.photoGrid, position, R.id.ivPhoto).performClick();
+        idle(picker);
+    }
+
+    /** Takes a photo through the camera app, which answers OK. */
+    static void capture(PecSelectPhotosActivity picker) {
+        picker.findViewById(R.id.btn_capture).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle(picker);
     }
 
@@ -107,12 +123,27 @@ public class PhotoPickerTest {
         tap(picker, 0);
         tap(picker, 0);
         assertEquals(View.GONE, picker.countText.getVisibility());
+        // A capture shows the hidden counter.
+        capture(picker);
+        assertEquals(View.VISIBLE, picker.countText.getVisibility());
+        assertEquals("Done 1/9", picker.countText.getText().toString());
+        // Clear drops every selection, and each photo can be picked again with one tap.
+        tap(picker, 0);
+        picker.countLabel.performClick();
+        idle(picker);
+        assertEquals(View.GONE, picker.countText.getVisibility());
         for (int i = 0; i < 10; i++) {
             tap(picker, i);
         }
         assertEquals("No more photos can be picked", ShadowToast.getTextOfLatestToast());
         assertEquals(9, picker.photoAdapter.w.stream().filter(p -> p.selected).count());
         assertFalse(picker.photoAdapter.w.get(9).selected);
+        assertEquals("Done 9/9", picker.countText.getText().toString());
+        // A capture at the limit is refused too.
+        ShadowToast.reset();
+        capture(picker);
+        assertEquals("No more photos can be picked", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, SelectedPhotos.getCount());
         assertEquals("Done 9/9", picker.countText.getText().toString());
     }
 
@@ -131,9 +162,36 @@ public class PhotoPickerTest {
         tap(picker, 0);
         tap(picker, 2);
         assertEquals("Done 1/1", picker.countText.getText().toString());
+        assertEquals(camera1.getAbsolutePath(), SelectedPhotos.photos.get(0).path);
+        // The photo that was replaced takes one tap to be picked again.
+        tap(picker, 0);
+        assertEquals("Done 1/1", picker.countText.getText().toString());
         picker.countText.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(camera1.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringExtra("imagePath"));
+        assertEquals(camera2.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringExtra("imagePath"));
+    }
+
+    @Test
+    public void photosAreEqualByPathAndNeverEqualNull() {
+        MyPhoto photo = new MyPhoto("c1.jpg", camera1.getAbsolutePath(), 1, 1, 1, 0, 0, "image/jpeg");
+        MyPhoto same = new MyPhoto("c1.jpg", camera1.getAbsolutePath().toUpperCase(), 1, 1, 1, 0, 0, "image/jpeg");
+        assertFalse(photo.equals(null));
+        assertEquals(1, new HashSet<>(java.util.Arrays.asList(photo, same)).size());
+        assertNotEquals(photo, new MyPhoto("b1.jpg", beach.getAbsolutePath(), 1, 1, 1, 0, 0, "image/jpeg"));
+    }
+
+    @Test
+    public void pressedWordsScaleUpAndBackEachTime() {
+        PeePressedTextView word = new PeePressedTextView(RuntimeEnvironment.getApplication(), null);
+        for (int i = 0; i < 3; i++) {
+            word.setPressed(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(1.1f, word.getScaleX(), 0.001f);
+            word.setPressed(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(1f, word.getScaleX(), 0.001f);
+        }
+        assertEquals(2, word.pressAnimator.getChildAnimations().size());
     }
 
     @Test
@@ -176,5 +234,17 @@ public class PhotoPickerTest {
         picker.countText.performClick();
         assertEquals(picker.photoFile.getAbsolutePath(),
                 shadowOf(picker).getResultIntent().getStringExtra(picker.getString(R.string.MediaPickerActivity_MediaPickerActivity_io_CANCEL1)));
+    }
+
+    @Test
+    public void aCaptureOutlivesThePickerBeingRecreated() throws Exception {
+        ActivityController<PecSelectPhotosActivity> controller = Robolectric.buildActivity(PecSelectPhotosActivity.class,
+                new Intent().putExtra("startType", 2)).setup();
+        controller.get().findViewById(R.id.btn_capture).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        File photoFile = controller.get().photoFile;
+        PecSelectPhotosActivity picker = controller.recreate().get();
+        shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(photoFile.getAbsolutePath(), SelectedPhotos.photos.get(0).path);
     }
 }

@@ -1,7 +1,10 @@
 package com.quamelix.procameditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.RelativeLayout;
 
 import com.quamelix.procameditor.aui.PceImageFilterActivity;
 import com.quamelix.procameditor.aui.PecPuzzleActivity;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import puzzle.PuzzlePiece;
 
@@ -98,6 +103,11 @@ public class PuzzleTest {
     @Test
     public void twoPhotosAreSavedSideBySideAndOpenTheFilterEditor() throws Exception {
         PecPuzzleActivity puzzle = open(Color.RED, Color.BLUE);
+        // The puzzle view sits away from its container's corner.
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) puzzle.puzzleView.getLayoutParams();
+        params.setMargins(30, 40, 30, 40);
+        puzzle.puzzleView.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         // Saved through the save dialog, which hides the panel while it is open.
         puzzle.findViewById(R.id.btn_save_dialog).performClick();
         assertEquals(View.GONE, puzzle.bottomPanel.getVisibility());
@@ -109,7 +119,7 @@ public class PuzzleTest {
         Intent editor = shadow.getNextStartedActivity();
         assertEquals(PceImageFilterActivity.class.getName(), editor.getComponent().getClassName());
         String path = editor.getStringExtra("imagePath");
-        assertTrue(path.endsWith("/DCIM/PhotoEditor/Puzzle/puzzle_.jpg"));
+        assertTrue(path, path.matches(".*/DCIM/PhotoEditor/Puzzle/puzzle_\\d+\\.jpg"));
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(puzzle.puzzleView.getWidth(), saved.getWidth());
         int y = saved.getHeight() / 2;
@@ -117,6 +127,28 @@ public class PuzzleTest {
         assertTrue(Integer.toHexString(left), Color.red(left) > 200 && Color.blue(left) < 60);
         assertTrue(Integer.toHexString(right), Color.blue(right) > 200 && Color.red(right) < 60);
         assertTrue(puzzle.isFinishing());
+
+        // A second puzzle is saved beside the first.
+        PecPuzzleActivity second = open(Color.GREEN, Color.BLUE);
+        second.findViewById(R.id.btn_save).performClick();
+        await(() -> shadowOf(second).peekNextStartedActivity() != null);
+        String secondPath = shadowOf(second).getNextStartedActivity().getStringExtra("imagePath");
+        assertNotEquals(path, secondPath);
+        assertTrue(new File(path).exists());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenKeepsThePuzzleOpen() throws Exception {
+        PecPuzzleActivity puzzle = open(Color.RED, Color.BLUE);
+        // A file where the save folder should be.
+        new MediaFiles().add("DCIM/PhotoEditor", new byte[]{1}, 1000);
+        puzzle.findViewById(R.id.btn_save).performClick();
+        await(() -> "The image could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(puzzle).getNextStartedActivity());
+        assertFalse(puzzle.isFinishing());
+        assertEquals(View.VISIBLE, puzzle.bottomPanel.getVisibility());
+        assertEquals(View.VISIBLE, puzzle.findViewById(R.id.btn_save).getVisibility());
+        assertEquals(View.GONE, puzzle.progressBar.getVisibility());
     }
 
     @Test
@@ -172,5 +204,12 @@ public class PuzzleTest {
         assertNotSame(before, replaced);
         int pixel = replaced.getPixel(replaced.getWidth() / 2, replaced.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 60);
+
+        // A file that is no picture leaves the piece empty.
+        File broken = new MediaFiles().add("DCIM/Camera/broken.jpg", new byte[]{1, 2, 3}, 4000);
+        shadowOf(puzzle).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(puzzle.getString(R.string.MediaPickerActivity_MediaPickerActivity_io_CANCEL1), broken.getAbsolutePath()));
+        await(() -> puzzle.puzzleView.pieces.get(0).bitmap == null);
+        assertSame(puzzle.bitmaps.get(1), puzzle.puzzleView.pieces.get(1).bitmap);
     }
 }

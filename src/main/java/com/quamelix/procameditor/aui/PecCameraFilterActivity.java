@@ -120,11 +120,12 @@ public class PecCameraFilterActivity extends FilterEditorActivity implements Vie
                 CameraGLSurfaceView.TakePictureCallback callback = new CameraGLSurfaceView.TakePictureCallback() {
                     @Override
                     public void takePictureOK(final Bitmap bmp) {
-                        // A null bitmap means capture failed. The user gets a toast and nothing is
-                        // submitted.
+                        // A null bitmap means capture failed. The loading dialog closes, the user gets
+                        // a toast and nothing is submitted.
                         if (bmp != null) {
                             saveTask = executor.submit(new CameraImageSaveTask(PecCameraFilterActivity.this, false, bmp));
                         } else {
+                            dismissLoading();
                             ToastUtil.show(getString(2131558414));
                         }
                     }

@@ -365,7 +365,7 @@ public class PecPuzzleActivity extends BaseEditorActivity implements View.OnClic
                 // 强制重绘
                 puzzleView.invalidate();
                 // 获取拼图区域图片信息
-                Bitmap bitmap = Bitmap.createBitmap(puzzleView.getWidth(), puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(puzzleContainer.getWidth(), puzzleContainer.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
 
                 // The whole container is drawn, and then only the area at the puzzle view's offset
@@ -382,7 +382,7 @@ public class PecPuzzleActivity extends BaseEditorActivity implements View.OnClic
                         + getString(2131558528)
                         + getString(R.string.app_name)
                         + getString(2131558518)
-                        + "_.jpg";
+                        + "_" + System.currentTimeMillis() + ".jpg";
 
                 // Encoding and writing run on the shared executor, off the UI thread.
                 ScreenUtils.executor.submit(new PuzzleSaveTask(this, croppedBitmap, path));
@@ -497,7 +497,7 @@ public class PecPuzzleActivity extends BaseEditorActivity implements View.OnClic
     /**
      * Decodes at half the screen size to limit memory. For example, a 1080×1920 screen gives
      * 540×960. If the loader returns null or throws, the file is decoded directly and scaled to
-     * the same size.
+     * the same size; a file that does not decode gives null.
      */
     public final Bitmap decodeBitmap(String path) {
 
@@ -508,7 +508,8 @@ public class PecPuzzleActivity extends BaseEditorActivity implements View.OnClic
                 bbb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), screenWidth / 2, screenHeight / 2, true);
             }
         } catch (Exception ex) {
-            bbb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), screenWidth / 2, screenHeight / 2, true);
+            Bitmap decoded = BitmapFactory.decodeFile(path);
+            bbb = decoded == null ? null : Bitmap.createScaledBitmap(decoded, screenWidth / 2, screenHeight / 2, true);
         }
 
         if (maskAlpha > 3) {

@@ -136,7 +136,13 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
                             SelectedPhotos.photos.clear();
                         }
 
-                        SelectedPhotos.photos.add(photo);
+                        // Like a tap, the capture is refused at the limit and shows in the counter.
+                        if (SelectedPhotos.getCount() < maxCount) {
+                            SelectedPhotos.photos.add(photo);
+                            updateSelectionCount(this);
+                        } else {
+                            ToastUtil.show(getString(R.string.photos_max_selected_tips));
+                        }
                         break;
                 }
                 break;
@@ -150,6 +156,10 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
         }
         // Without the extra, startType keeps its field value (0), which is puzzle mode.
         startType = getIntent().getIntExtra("startType", startType);
+        // A capture still under way when the screen was recreated answers to the same file.
+        if (bundle != null) {
+            photoFile = (File) bundle.getSerializable("photoFile");
+        }
 
         windowStyle.apply();
 
@@ -226,6 +236,12 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+    }
+
     public final void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -300,6 +316,7 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
                     takePhoto();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.show(getString(R.string.capture_file_failed));
                 }
                 break;
         }
@@ -419,6 +436,7 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
         // the text.
         if (activity.countText.getVisibility() == View.GONE) {
             activity.countText.setVisibility(View.VISIBLE);
+            activity.countLabel.setVisibility(View.VISIBLE);
 
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f);
             scaleAnimation.setDuration(200);

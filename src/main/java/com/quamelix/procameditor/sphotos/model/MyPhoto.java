@@ -91,12 +91,24 @@ public class MyPhoto implements Parcelable {
         }
         try {
             // A non-MyPhoto argument throws ClassCastException here and falls back to identity
-            // equality.
+            // equality; null equals no photo.
             MyPhoto item = (MyPhoto) obj;
-            return this.path.equalsIgnoreCase(item.path);
+            return item != null && this.path.equalsIgnoreCase(item.path);
         } catch (ClassCastException e) {
             return super.equals(obj);
         }
+    }
+
+    /**
+     * Agrees with equals: the path, each character folded as equalsIgnoreCase compares it.
+     */
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        for (char c : path.toCharArray()) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return hash;
     }
 
     @Override

@@ -81,8 +81,10 @@ public class PeePressedTextView extends AppCompatTextView {
             animX = ObjectAnimator.ofFloat(this, "scaleX", pressedScale, 1);
             animY = ObjectAnimator.ofFloat(this, "scaleY", pressedScale, 1);
         }
-        // The same AnimatorSet is reused for every press, and its 5 ms duration applies to each
-        // new pair.
+        // A new AnimatorSet for every press and release, so pairs played before are not played
+        // again with the new one.
+        pressAnimator = new AnimatorSet();
+        pressAnimator.setDuration(5);
         pressAnimator.play(animX).with(animY);
         pressAnimator.start();
     }
