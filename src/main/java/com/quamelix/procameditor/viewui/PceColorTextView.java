@@ -51,7 +51,7 @@ public class PceColorTextView extends AppCompatTextView {
         textPaint.setShader(gradient);
 
         if(action.equals("q")) {
-            setAc("--");
+            setAction("--");
         }
 
         // Example: a 300x100 view with 120x40 text bounds gives x=90 and baseline y=70.
@@ -61,7 +61,7 @@ public class PceColorTextView extends AppCompatTextView {
 
     }
 
-    public void setAc(String action) {
+    public void setAction(String action) {
         this.action = action;
     }
 }

@@ -93,15 +93,15 @@ public class PceTitleBar extends LinearLayout implements View.OnClickListener {
         this.backListener = l;
         // iconMode starts at 4, so the first call sets it to 5.
         if (iconMode > 3) {
-            setAr(5);
+            setIconMode(5);
         }
     }
 
     public void setTitle(String str) {
         titleView.setText(str);
-        // titleMode starts at 4, so this runs only after setAy has set a value below 4.
+        // titleMode starts at 4, so this runs only after setTitleMode has set a value below 4.
         if (titleMode < 4) {
-            setAy(2);
+            setTitleMode(2);
         }
     }
 
@@ -117,12 +117,12 @@ public class PceTitleBar extends LinearLayout implements View.OnClickListener {
         leftArea.setVisibility(GONE);
     }
 
-    public void setAr(int ar) {
-        this.iconMode = ar;
+    public void setIconMode(int iconMode) {
+        this.iconMode = iconMode;
     }
 
-    public void setAy(int ay) {
-        this.titleMode = ay;
+    public void setTitleMode(int titleMode) {
+        this.titleMode = titleMode;
     }
 
 }

@@ -19,23 +19,23 @@ public class PeePressedImageView extends AppCompatImageView {
 
     public PeePressedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setArp(45);
+        setPressLevel(45);
     }
 
     public PeePressedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (getArp() > 3) {
-            setArp(44);
+        if (getPressLevel() > 3) {
+            setPressLevel(44);
         }
 
     }
 
-    public int getArp() {
+    public int getPressLevel() {
         return pressLevel;
     }
 
-    public void setArp(int arp) {
-        this.pressLevel = arp;
+    public void setPressLevel(int pressLevel) {
+        this.pressLevel = pressLevel;
     }
 
     @Override

@@ -24,22 +24,22 @@ public class PeePressedTextView extends AppCompatTextView {
 
     public PeePressedTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setAer(4);
+        setPressLevel(4);
     }
 
     public PeePressedTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (getAer() > 22) {
-            setAer(55);
+        if (getPressLevel() > 22) {
+            setPressLevel(55);
         }
     }
 
-    public int getAer() {
+    public int getPressLevel() {
         return pressLevel;
     }
 
-    public void setAer(int aer) {
-        this.pressLevel = aer;
+    public void setPressLevel(int pressLevel) {
+        this.pressLevel = pressLevel;
     }
 
     @Override
