@@ -85,7 +85,7 @@ public class PecPuzzleActivity extends BaseEditorActivity implements View.OnClic
     public int screenWidth = 0;
     public int screenHeight = 0;
 
-    public static void start2(Activity activity, ArrayList<MyPhoto> list) {
+    public static void start(Activity activity, ArrayList<MyPhoto> list) {
         Intent intent = new Intent(activity, PecPuzzleActivity.class);
         intent.putParcelableArrayListExtra("keyOfPuzzleFiles", list);
         activity.startActivity(intent);
@@ -501,21 +501,21 @@ public class PecPuzzleActivity extends BaseEditorActivity implements View.OnClic
      */
     public final Bitmap decodeBitmap(String path) {
 
-        Bitmap bbb = null;
+        Bitmap bitmap = null;
         try {
-            bbb = d.b.a.b_2.a().a(this, path, screenWidth / 2, screenHeight / 2);
-            if (bbb == null) {
-                bbb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), screenWidth / 2, screenHeight / 2, true);
+            bitmap = d.b.a.b_2.a().a(this, path, screenWidth / 2, screenHeight / 2);
+            if (bitmap == null) {
+                bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path), screenWidth / 2, screenHeight / 2, true);
             }
         } catch (Exception ex) {
             Bitmap decoded = BitmapFactory.decodeFile(path);
-            bbb = decoded == null ? null : Bitmap.createScaledBitmap(decoded, screenWidth / 2, screenHeight / 2, true);
+            bitmap = decoded == null ? null : Bitmap.createScaledBitmap(decoded, screenWidth / 2, screenHeight / 2, true);
         }
 
         if (maskAlpha > 3) {
             setMaskAlpha(0x08);
         }
-        return bbb;
+        return bitmap;
     }
 
     @Override

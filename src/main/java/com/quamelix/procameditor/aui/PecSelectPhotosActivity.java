@@ -265,7 +265,7 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
                         ToastUtil.show(getString(R.string.min_count));
                         return;
                     } else {
-                        PecPuzzleActivity.start2(PecSelectPhotosActivity.this, SelectedPhotos.photos);
+                        PecPuzzleActivity.start(PecSelectPhotosActivity.this, SelectedPhotos.photos);
                     }
                 } else if (startType == 1) {
                     lIntent = new Intent();
