@@ -74,7 +74,7 @@ public class MediaScanner {
                 // media_type 1 and 3 are MediaStore's image and video types; rows with size 0 are
                 // left out.
                 String selection = "(media_type=? OR media_type=?) AND _size>0";
-                String[] selectionAgrgs = new String[]{String.valueOf(1), String.valueOf(3)};
+                String[] selectionArgs = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
 
                 ContentResolver contentResolver = appContext.getContentResolver();
 
@@ -98,7 +98,7 @@ public class MediaScanner {
                         Build.VERSION.SDK_INT > 15 ? MediaStore.MediaColumns.WIDTH : MediaStore.Video.VideoColumns.WIDTH,
                         Build.VERSION.SDK_INT > 15 ? MediaStore.MediaColumns.HEIGHT : MediaStore.Video.VideoColumns.HEIGHT,
                         MediaStore.Files.FileColumns.SIZE,
-                        MediaStore.Files.FileColumns.DURATION}, selection, selectionAgrgs, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
+                        MediaStore.Files.FileColumns.DURATION}, selection, selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
 
 
                 // Added before any folder so that it is the first key in the LinkedHashMap. The
