@@ -362,25 +362,25 @@ public class PecSelectPhotosActivity extends BaseEditorActivity implements View.
         // The animators are built once, on first use, and keep the topBar position read at that
         // moment.
         if (showAnimator == null) {
-            // Assigned to hideAnimator despite the name: the list moves down by topBar's top over
+            // Assigned to hideAnimator: the list moves down by topBar's top over
             // 200 ms and the panel fades out. The fade has no duration set, so it uses the
             // ObjectAnimator default of 300 ms.
-            ObjectAnimator showFolder = ObjectAnimator.ofFloat(albumList, translationProperty, 0.f, topBar.getTop());
-            ObjectAnimator showShadow = ObjectAnimator.ofFloat(bottomPanel, alphaProperty, 1.f, 0.f);
-            showFolder.setDuration(200);
+            ObjectAnimator hideFolder = ObjectAnimator.ofFloat(albumList, translationProperty, 0.f, topBar.getTop());
+            ObjectAnimator hideShadow = ObjectAnimator.ofFloat(bottomPanel, alphaProperty, 1.f, 0.f);
+            hideFolder.setDuration(200);
             hideAnimator = new AnimatorSet();
             hideAnimator.addListener(new HideOnAnimationEnd(this));
             hideAnimator.setInterpolator(new AccelerateInterpolator());
-            hideAnimator.play(showFolder).with(showShadow);
+            hideAnimator.play(hideFolder).with(hideShadow);
 
             // Assigned to showAnimator: the list slides back to 0 and the panel fades in, both
             // over 300 ms.
-            ObjectAnimator hideFolder = ObjectAnimator.ofFloat(albumList, translationProperty, topBar.getTop(), 0.f);
-            ObjectAnimator hideShadow = ObjectAnimator.ofFloat(bottomPanel, alphaProperty, 0.f, 1.f);
-            hideFolder.setDuration(300);
+            ObjectAnimator showFolder = ObjectAnimator.ofFloat(albumList, translationProperty, topBar.getTop(), 0.f);
+            ObjectAnimator showShadow = ObjectAnimator.ofFloat(bottomPanel, alphaProperty, 0.f, 1.f);
+            showFolder.setDuration(300);
             showAnimator = new AnimatorSet();
             showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            showAnimator.play(hideFolder).with(hideShadow);
+            showAnimator.play(showFolder).with(showShadow);
         }
 
         if (visible) {
