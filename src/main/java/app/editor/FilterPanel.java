@@ -65,8 +65,8 @@ public class FilterPanel extends BaseDialog {
             spacing = 56;
         }
         filterList.setLayoutManager(new GridLayoutManager(j(), 4, GridLayoutManager.VERTICAL, false));
-        filterList.addItemDecoration(new DividerItemDecoration(j(), 1));
-        filterList.addItemDecoration(new DividerItemDecoration(j(), 0));
+        filterList.addItemDecoration(new DividerItemDecoration(j(), DividerItemDecoration.VERTICAL));
+        filterList.addItemDecoration(new DividerItemDecoration(j(), DividerItemDecoration.HORIZONTAL));
 
         adapter = new FolderAdapter(filterItems);
         filterList.setAdapter(adapter);

@@ -171,7 +171,6 @@ public class MediaScanner {
                                                 List<MyPhoto> photos = new ArrayList<>();
                                                 photos.add(photo);
                                                 albums.put(parentPathName, photos);
-                                                String message = "parentPathName:" + parentPathName;
                                             } else {
                                                 List<MyPhoto> folder = albums.get(parentPathName);
                                                 folder.add(photo);

@@ -10,7 +10,6 @@ public class FolderItem {
 
     public void setName(String name) {
         this.name = name;
-        position = position;
     }
 
     public void setPosition(int position) {
